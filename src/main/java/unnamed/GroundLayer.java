@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.microedition.lcdui.game.Sprite;
+
+public final class GroundLayer {
+    public Sprite sprite;
+    public int    frame;
+    int           spriteY;
+    
+    public GroundLayer(GameView gameView)
+    {
+        this.spriteY = MelnoVio.GameConfig.screenHeight;
+    }
+}
