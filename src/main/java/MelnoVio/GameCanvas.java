@@ -17,8 +17,8 @@ public final class GameCanvas extends Canvas {
 
   private String scoreText = "";
 
-  private int screenHeight = GameConfig.SCREEN_HEIGHT;
-  private int screenWidth = GameConfig.SCREEN_WIDTH;
+  private int screenHeight = GameConfig.screenHeight;
+  private int screenWidth = GameConfig.screenWidth;
 
   public static int STATE_GAME = 1;
 
@@ -92,7 +92,7 @@ public final class GameCanvas extends Canvas {
   }
 
   protected final void sizeChanged(int width, int height) {
-    if ((width == GameConfig.SCREEN_WIDTH) && (height == GameConfig.SCREEN_HEIGHT))
+    if ((width == GameConfig.screenWidth) && (height == GameConfig.screenHeight))
       this.orientationOk = true;
     else
       this.orientationOk = false;
@@ -275,7 +275,7 @@ try {
     }
     try
     {
-      this.rightPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/right.mid"), "audio/mid");
+      this.rightPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/right.mid"), "audio/midi");
     }
     catch (IOException e)
     {
@@ -303,7 +303,7 @@ try {
     }
     try
     {
-      this.wrongPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/wrong.mid"), "audio/mid");
+      this.wrongPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/wrong.mid"), "audio/midi");
     }
     catch (IOException e)
     {
@@ -389,26 +389,26 @@ try {
     this.pillarY = (this.screenHeight - 50 - statusOffset - imgPillar.getHeight() - 1);
   }
 
-  public final void choosePlate(int no)
+  public final void setDifficulty(int no)
   {
     this.gameBoard.overlay.solved = false;
 
-    this.gameBoard.overlay.moves = 0;
+    this.gameBoard.overlay.moveCount = 0;
     switch (no) {
     case 1:
-      this.gameBoard.overlay.plateCount = 3;
+      this.gameBoard.overlay.discCount = 3;
       break;
     case 2:
-      this.gameBoard.overlay.plateCount = 4;
+      this.gameBoard.overlay.discCount = 4;
       break;
     case 3:
-      this.gameBoard.overlay.plateCount = 5;
+      this.gameBoard.overlay.discCount = 5;
       break;
     case 4:
-      this.gameBoard.overlay.plateCount = 6;
+      this.gameBoard.overlay.discCount = 6;
       break;
     case 5:
-      this.gameBoard.overlay.plateCount = 7;
+      this.gameBoard.overlay.discCount = 7;
     }
 
     this.gameBoard.overlay.reset();
@@ -493,7 +493,7 @@ try {
 
         g.drawImage(imgShowMove, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, 3);
 
-        g.drawString("Moves: " + this.gameBoard.overlay.moves + "", this.moveTextX, 50 - statusOffset, 3);
+        g.drawString("Moves: " + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, 3);
       }
 
       font = Font.getFont(32, 1, 0);
@@ -502,7 +502,7 @@ try {
       g.setFont(font);
       g.setColor(255, 255, 255);
 
-      g.drawString("MOVES :" + this.gameBoard.overlay.moves + "", this.moveTextX, 50 - statusOffset, 20);
+      g.drawString("MOVES :" + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, 20);
 
       if ((!MainCanvas.touchReleased) && (this.tutorialStep > 2)) {
         if ((this.pulse == 0) || (this.pulse == 1)) {
@@ -574,7 +574,7 @@ try {
     {
       if (phase == 1)
       {
-        this.rightPlayer.start(); } } catch (MediaException e) { e.printStackTrace();
+        this.rightPlayer.start(); } } catch (Exception e) { e.printStackTrace();
     }
   }
 
@@ -582,7 +582,7 @@ try {
     try {
       if (phase == 1)
       {
-        this.wrongPlayer.start(); } } catch (MediaException e) { e.printStackTrace();
+        this.wrongPlayer.start(); } } catch (Exception e) { e.printStackTrace();
     }
   }
 
@@ -691,13 +691,13 @@ try {
   }
 
   private void confirmSelection() {
-    if ((this.selection != 0) && (this.selection != this.middleIndex + 1)) {
+    if ((this.selection != 0) && (this.selection != this.middleIndex + 1) && (this.tutorialStep > 2)) {
       if (this.column == 1)
-        this.gameBoard.overlay.selectPillar(1);
+        this.gameBoard.overlay.selectPeg(1);
       else if (this.column == 2)
-        this.gameBoard.overlay.selectPillar(2);
+        this.gameBoard.overlay.selectPeg(2);
       else if (this.column == 3) {
-        this.gameBoard.overlay.selectPillar(3);
+        this.gameBoard.overlay.selectPeg(3);
       }
 
     }
@@ -720,7 +720,7 @@ try {
 
   private void exitToMenu()
   {
-    if (this.midlet.mainCanvas.state == MainCanvas.STATE_GAME) {
+    if (this.midlet.mainCanvas.screenState == MainCanvas.levelState) {
       phase = 0;
       this.midlet.showMainMenu();
     }
@@ -750,15 +750,15 @@ try {
 
         if ((y > 50 - statusOffset) && (y < this.screenHeight - 50 + statusOffset)) {
           if (this.tutorialStep > 2) {
-            if ((y > this.gameBoard.ground.y) && (y < this.gameBoard.ground.y + imgPillar.getHeight()))
+            if ((y > this.gameBoard.ground.spriteY) && (y < this.gameBoard.ground.spriteY + imgPillar.getHeight()))
             {
               if ((x > 0) && (x < imgPillar.getWidth())) {
-                this.gameBoard.overlay.selectPillar(1);
+                this.gameBoard.overlay.selectPeg(1);
               }
               else if ((x > imgPillar.getWidth()) && (x < 2 * imgPillar.getWidth())) {
-                this.gameBoard.overlay.selectPillar(2);
+                this.gameBoard.overlay.selectPeg(2);
               } else {
-                this.gameBoard.overlay.selectPillar(3);
+                this.gameBoard.overlay.selectPeg(3);
               }this.selection = this.middleIndex;
             }
           }

@@ -208,8 +208,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 				menuImages[i] = image;
 				selectedMenuImages[i] = imageSelected;
 			}
-			menuTitles = new String[][] { { "Start", "Disclaimer", "Help",
-					"About", "Exit" } };
+			menuTitles = new String[][] { { "Start", "Help", "About",
+					"Disclaimer", "Exit" } };
 
 			difficultyNames = new String[][] { { "NAIVE", "EASY", "MEDIUM",
 					"HARD", "INSANE" } };

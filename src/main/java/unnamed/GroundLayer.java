@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class GroundLayer {
     public Sprite sprite;
     public int    frame;
-    int           spriteY;
+    public int    spriteY;
     
     public GroundLayer(GameView gameView)
     {

@@ -46,6 +46,11 @@ public final class JsonArray {
         }
     }
 
+    public Object get(int index)
+    {
+        return this.elements.elementAt(index);
+    }
+
     private String join(String separator) throws JsonException
     {
         int size = this.elements.size();

@@ -76,7 +76,7 @@ public final class OverlayState {
             // Drop onto the lowest free slot whose disc below is not smaller
             int i = peg_selected_array.length - 1;
             while (i >= 0) {
-                this.game.game.onDiscDrop();
+                this.game.game.playWrongSound();
 
                 if (peg_selected_array[i] == 0 && (peg_selected_array[(i < (peg_selected_array.length - 1)) ? i + 1 : (peg_selected_array.length - 1)] >= this.heldDisc || i == (peg_selected_array.length - 1))) {
                     peg_selected_array[i] = this.heldDisc;
@@ -84,7 +84,7 @@ public final class OverlayState {
                     this.discHeld = false;
                     this.solved = this.checkSolved();
                     if (this.solved) {
-                        this.game.game.onPuzzleSolved();
+                        this.game.game.playLevelCompleteSound();
                     }
                     break;
                 }
@@ -95,7 +95,7 @@ public final class OverlayState {
             // Pick up the topmost disc
             for (int i = 0; i < peg_selected_array.length; i++) {
                 this.heldDisc = peg_selected_array[i];
-                this.game.game.onDiscPick();
+                this.game.game.playRightSound();
                 if (this.heldDisc != 0) {
                     this.discHeld = true;
                     this.moveCount++;
@@ -143,7 +143,7 @@ public final class OverlayState {
             if (pegOne != 0) {
                 one_disc--;
             }
-            game.sprites.paintSprite(x_offset_peg_one, y_offset_peg_one, pegOne, graphics);
+            game.plates.paintSprite(x_offset_peg_one, y_offset_peg_one, pegOne, graphics);
 
             int x_offset_peg_two = MelnoVio.GameCanvas.imgPillar.getWidth() + xOffset * (7 - pegTwo);
             int y_offset_peg_two = baseY - discHeight * (discCount - two_disc + 1) - xOffset;
@@ -151,7 +151,7 @@ public final class OverlayState {
             if (pegTwo != 0) {
                 two_disc--;
             }
-            game.sprites.paintSprite(x_offset_peg_two, y_offset_peg_two, pegTwo, graphics);
+            game.plates.paintSprite(x_offset_peg_two, y_offset_peg_two, pegTwo, graphics);
 
             int x_offset_peg_three = 2 * MelnoVio.GameCanvas.imgPillar.getWidth() + xOffset * (7 - pegThree);
             int y_offset_peg_three = baseY - discHeight * (discCount - three_disc + 1) - xOffset;
@@ -159,12 +159,12 @@ public final class OverlayState {
             if (pegThree != 0) {
                 three_disc--;
             }
-            game.sprites.paintSprite(x_offset_peg_three, y_offset_peg_three, pegThree, graphics);
+            game.plates.paintSprite(x_offset_peg_three, y_offset_peg_three, pegThree, graphics);
 
             // Held disc is drawn above the middle peg
             int two_of_two = MelnoVio.GameCanvas.imgPillar.getWidth() + MelnoVio.GameCanvas.imgPlate1.getWidth();
             int two_of_four = screenHeight - 50 - MelnoVio.GameCanvas.imgPillar.getHeight() - MelnoVio.GameCanvas.imgPlate1.getHeight() * 3;
-            game.sprites.paintSprite(two_of_two, two_of_four, heldDisc, graphics);
+            game.plates.paintSprite(two_of_two, two_of_four, heldDisc, graphics);
         }
     }
 }

@@ -1,0 +1,91 @@
+package MelnoVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GameTest {
+
+	private static GameCanvas game;
+
+	@BeforeClass
+	public static void startPhone() throws InterruptedException {
+		Phone.start();
+		game = Phone.midlet.GC;
+	}
+
+	// Chooses a level in the level list, as MainCanvas does, and closes the full screen ad
+	private static void startLevel(int level) throws InterruptedException {
+		Phone.midlet.showMainMenu();
+		game.setDifficulty(level);
+		Phone.midlet.StartGameScreen();
+		assertEquals(GameCanvas.STATE_AD, GameCanvas.state);
+		game.keyPressed(-7);
+		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+		Phone.waitFor(() -> Phone.current() == game);
+	}
+
+	@Test
+	public void threeDiscsSolvedWithKeys() throws InterruptedException {
+		startLevel(1);
+		assertEquals(0, game.gameBoard.overlay.moveCount);
+		// The tutorial: message 1, message 2, then ready
+		game.keyPressed(-5);
+		game.keyPressed(-5);
+		assertEquals(0, game.gameBoard.overlay.moveCount);
+		// From the first pillar, left and right (or 4 and 6) to the other two
+		int[][] moves = { { 1, 3 }, { 1, 2 }, { 3, 2 }, { 1, 3 }, { 2, 1 }, { 2, 3 }, { 1, 3 } };
+		int column = 1;
+		for (int[] move : moves) {
+			for (int pillar : move) {
+				while (column != pillar) {
+					game.keyPressed(pillar > column ? 54 : -3);
+					column += pillar > column ? 1 : -1;
+				}
+				game.keyPressed(-5);
+			}
+		}
+		assertEquals(7, game.gameBoard.overlay.moveCount);
+		Phone.waitFor(() -> GameCanvas.phase == GameCanvas.PHASE_WIN);
+		// No more moves once solved
+		game.keyPressed(53);
+		assertEquals(7, game.gameBoard.overlay.moveCount);
+	}
+
+	@Test
+	public void biggerDiscNeverGoesOnASmallerOne() throws InterruptedException {
+		startLevel(1);
+		unnamed.OverlayState board = game.gameBoard.overlay;
+		board.selectPeg(1);
+		board.selectPeg(2);
+		board.selectPeg(1);
+		// Disc 2 is refused on disc 1, twice: it stays held, no disc is picked
+		board.selectPeg(2);
+		board.selectPeg(2);
+		assertEquals(2, board.moveCount);
+		// Dropped on the empty third pillar, it can be picked up from there
+		board.selectPeg(3);
+		board.selectPeg(3);
+		assertEquals(3, board.moveCount);
+		assertFalse(board.solved);
+	}
+
+	@Test
+	public void inGameMenuAfterThePhonePausesTheGame() throws InterruptedException {
+		startLevel(2);
+		Phone.midlet.pauseApp();
+		Phone.midlet.startApp();
+		assertSame(game, Phone.current());
+		// Resume
+		game.keyPressed(-5);
+		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+
+		Phone.midlet.pauseApp();
+		game.keyPressed(-2);
+		game.keyPressed(-5);
+		Phone.waitFor(() -> Phone.current() == Phone.midlet.mainCanvas);
+	}
+}
