@@ -26,13 +26,18 @@ public class GameTest {
 		game.keyPressed(-7);
 		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
 		Phone.waitFor(() -> Phone.current() == game);
+		// Down from a banner, where the last game may have left it, to the board
+		while (game.selection != 1) {
+			game.keyPressed(-2);
+		}
 	}
 
 	@Test
 	public void threeDiscsSolvedWithKeys() throws InterruptedException {
 		startLevel(1);
 		assertEquals(0, game.gameBoard.overlay.moveCount);
-		// The tutorial: message 1, message 2, then ready
+		// The tutorial, as in the first game: message 1, message 2, then ready
+		game.tutorialStep = 0;
 		game.keyPressed(-5);
 		game.keyPressed(-5);
 		assertEquals(0, game.gameBoard.overlay.moveCount);
