@@ -62,9 +62,10 @@ public final class AdLoader implements Runnable {
         try {
             connection.setRequestMethod(HttpConnection.GET);
             connection.setRequestProperty("x-wap-profile", this.userAgentUrl);
-            if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-                this.errorCode = connection.getResponseCode();
-                throw new IOException("HTTP " + this.errorCode + " from " + address);
+            int code = connection.getResponseCode();
+            if (code != HttpConnection.HTTP_OK) {
+                this.errorCode = code;
+                throw new IOException("HTTP " + code + " from " + address);
             }
             InputStream in = connection.openInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
