@@ -12,9 +12,6 @@ public final class TextRenderer {
 	private final Font font = Font.getFont(Font.FACE_MONOSPACE,
 			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-	public TextRenderer() {
-	}
-
 	public final void drawText(Graphics g, String text, int x, int y,
 			int charWidth, int charHeight) {
 		g.setFont(font);

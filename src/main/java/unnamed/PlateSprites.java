@@ -17,10 +17,19 @@ public final class PlateSprites {
 
     // Draws plate `disc` with its top left at x, y; nothing for 0
     public final void paintSprite(int x, int y, int disc, Graphics graphics) {
-        Sprite[] plates = { null, plate1, plate2, plate3, plate4, plate5, plate6, plate7 };
-        if (plates[disc] != null) {
-            plates[disc].setPosition(x, y);
-            plates[disc].paint(graphics);
+        Sprite plate = switch (disc) {
+            case 1 -> plate1;
+            case 2 -> plate2;
+            case 3 -> plate3;
+            case 4 -> plate4;
+            case 5 -> plate5;
+            case 6 -> plate6;
+            case 7 -> plate7;
+            default -> null;
+        };
+        if (plate != null) {
+            plate.setPosition(x, y);
+            plate.paint(graphics);
         }
     }
 }
