@@ -253,7 +253,7 @@ try {
     {
       e.printStackTrace();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -261,7 +261,7 @@ try {
     {
       this.levelCompletePlayer.realize();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -269,7 +269,7 @@ try {
     {
       this.levelCompletePlayer.prefetch();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -281,7 +281,7 @@ try {
     {
       e.printStackTrace();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -289,7 +289,7 @@ try {
     {
       this.rightPlayer.realize();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -297,7 +297,7 @@ try {
     {
       this.rightPlayer.prefetch();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -309,7 +309,7 @@ try {
     {
       e.printStackTrace();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -317,7 +317,7 @@ try {
     {
       this.wrongPlayer.realize();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -325,7 +325,7 @@ try {
     {
       this.wrongPlayer.prefetch();
     }
-    catch (MediaException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -493,7 +493,7 @@ try {
 
         g.drawImage(imgShowMove, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, 3);
 
-        g.drawString("Moves: " + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, 3);
+        g.drawString("Moves: " + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, 17);
       }
 
       font = Font.getFont(32, 1, 0);
@@ -564,7 +564,7 @@ try {
 
   public final void playLevelCompleteSound() {
     try {
-      this.levelCompletePlayer.start(); } catch (MediaException e) { e.printStackTrace();
+      this.levelCompletePlayer.start(); } catch (Exception e) { e.printStackTrace();
     }
   }
 

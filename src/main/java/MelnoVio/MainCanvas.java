@@ -496,7 +496,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 			keyPressed(-5);
 		}
 		else if (screenState == levelState) {
-			if (screenState == menuState) {
+			// A tap on a banner or the back button selects no level: the release handles it
+			if (y < (menuTop - yOffset) || y >= (screenHeight - (menuTop))) {
 				if (y < (menuTop - yOffset)) {
 					System.out.println("Top of Cunrrner ADS");
 					selectedMenu = 0;
@@ -509,8 +510,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 			} else {
 				selectedMenu = ((y - (menuTop - yOffset)) / (itemHeight + itemSpacing)) + 1;
 				System.out.println("selectedMenu of Cunrrner= " + selectedMenu);
+				handleKeyAction(-5);
 			}
-			handleKeyAction(-5);
 		}
 		
 		 else if (screenState == aboutState) {

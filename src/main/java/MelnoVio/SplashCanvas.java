@@ -250,7 +250,7 @@ public final class SplashCanvas extends Canvas {
 								screenHeight), screenWidth / 2, (screenHeight / 2),
 						Graphics.HCENTER | Graphics.VCENTER);
 				g.drawImage(pressImage, 0, screenHeight - (screenWidth/8), Graphics.TOP | Graphics.LEFT);
-			} else if (tick == 12) {
+			} else if (tick >= 12) {
 				if (tick > 11) {
 					if (timer != null) {
 						timer.cancel();

@@ -7,13 +7,15 @@ final class AdLoadTask implements Runnable {
         this.target = ad;
     }
 
-    // Reloads the ad every ten seconds, ignoring failures
+    // Reloads the ad every ten seconds, ignoring failures, until interrupted
     @Override
     public void run() {
         while (true) {
             try {
                 target.loadAd();
                 Thread.sleep(10000L);
+            } catch (InterruptedException stopped) {
+                return;
             } catch (Exception ignored) {
             }
         }

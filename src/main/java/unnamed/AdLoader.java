@@ -68,12 +68,15 @@ public final class AdLoader implements Runnable {
                 throw new IOException("HTTP " + code + " from " + address);
             }
             InputStream in = connection.openInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int b = in.read(); b != -1; b = in.read()) {
-                out.write(b);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (int b = in.read(); b != -1; b = in.read()) {
+                    out.write(b);
+                }
+                return out.toByteArray();
+            } finally {
+                in.close();
             }
-            in.close();
-            return out.toByteArray();
         } finally {
             connection.close();
         }

@@ -76,8 +76,6 @@ public final class OverlayState {
             // Drop onto the lowest free slot whose disc below is not smaller
             int i = peg_selected_array.length - 1;
             while (i >= 0) {
-                this.game.game.playWrongSound();
-
                 if (peg_selected_array[i] == 0 && (peg_selected_array[(i < (peg_selected_array.length - 1)) ? i + 1 : (peg_selected_array.length - 1)] >= this.heldDisc || i == (peg_selected_array.length - 1))) {
                     peg_selected_array[i] = this.heldDisc;
                     this.heldDisc = 0;
@@ -90,13 +88,17 @@ public final class OverlayState {
                 }
                 i--;
             }
+            // No slot takes the disc: a wrong move
+            if (i < 0) {
+                this.game.game.playWrongSound();
+            }
 
         } else {
             // Pick up the topmost disc
             for (int i = 0; i < peg_selected_array.length; i++) {
                 this.heldDisc = peg_selected_array[i];
-                this.game.game.playRightSound();
                 if (this.heldDisc != 0) {
+                    this.game.game.playRightSound();
                     this.discHeld = true;
                     this.moveCount++;
                     peg_selected_array[i] = 0;

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -60,17 +65,37 @@ public class GameTest {
 		assertEquals(7, game.gameBoard.overlay.moveCount);
 	}
 
+	// Counts the starts of one of the game's sound players, which it stands in for
+	private static int[] countStarts(String player) throws Exception {
+		int[] starts = new int[1];
+		Field field = GameCanvas.class.getDeclaredField(player);
+		field.setAccessible(true);
+		field.set(game, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] { Player.class },
+				(proxy, method, args) -> starts[0] += method.getName().equals("start") ? 1 : 0));
+		return starts;
+	}
+
 	@Test
-	public void biggerDiscNeverGoesOnASmallerOne() throws InterruptedException {
+	public void biggerDiscNeverGoesOnASmallerOne() throws Exception {
 		startLevel(1);
+		// Sounds play in the play phase, where the first fire or tap puts the game
+		GameCanvas.phase = 1;
+		int[] rightSounds = countStarts("rightPlayer");
+		int[] wrongSounds = countStarts("wrongPlayer");
 		unnamed.OverlayState board = game.gameBoard.overlay;
+		// Nothing to pick up on an empty pillar: no move, no sound
+		board.selectPeg(2);
 		board.selectPeg(1);
 		board.selectPeg(2);
 		board.selectPeg(1);
+		// A pick sounds right once, a drop that is taken sounds nothing
+		assertEquals(2, rightSounds[0]);
+		assertEquals(0, wrongSounds[0]);
 		// Disc 2 is refused on disc 1, twice: it stays held, no disc is picked
 		board.selectPeg(2);
 		board.selectPeg(2);
 		assertEquals(2, board.moveCount);
+		assertEquals(2, wrongSounds[0]);
 		// Dropped on the empty third pillar, it can be picked up from there
 		board.selectPeg(3);
 		board.selectPeg(3);

@@ -35,6 +35,17 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void aTapOnTheLevelListsTopBannerStartsNoLevel() {
+		backToStart();
+		menu.keyPressed(-5);
+		// Just above NAIVE
+		menu.pointerPressed(menu.getWidth() / 4, 50 - 15 - 1);
+		assertEquals(MainCanvas.levelState, menu.screenState);
+		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+		menu.keyPressed(-7);
+	}
+
+	@Test
 	public void upAndDownWrapThroughBothBanners() {
 		backToStart();
 		// Start, Help, About, Disclaimer, Exit, bottom banner, top banner, Start

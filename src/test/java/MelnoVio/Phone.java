@@ -19,7 +19,7 @@ public final class Phone {
 
 	/**
 	 * Starts the MIDlet, waits through the splash screen to its "press" image
-	 * and presses fire there, as a user does.
+	 * and presses fire there, twice before the next repaint, as a user may.
 	 */
 	public static synchronized void start() throws InterruptedException {
 		if (midlet != null) {
@@ -31,7 +31,9 @@ public final class Phone {
 		waitFor(() -> current() instanceof SplashCanvas);
 		// Twelve repaints, 500 ms apart, bring the splash to its last image
 		Thread.sleep(7000);
-		((SplashCanvas) current()).keyPressed(-5);
+		SplashCanvas splash = (SplashCanvas) current();
+		splash.keyPressed(-5);
+		splash.keyPressed(-5);
 		waitFor(() -> current() instanceof MainCanvas);
 	}
 
