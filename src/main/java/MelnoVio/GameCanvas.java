@@ -117,131 +117,131 @@ public final class GameCanvas extends Canvas {
 try {
       imgReady = SplashCanvas.scaleImage(Image.createImage("/res/item/decorator/ready.png"), (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
     }
     try {
       imgGameOver = SplashCanvas.scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
     }
-    catch (Exception localException3)
+    catch (Exception e)
     {
     }
     try {
       imgPause = SplashCanvas.scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
     }
-    catch (Exception localException4)
+    catch (Exception e)
     {
     }
     try {
       Image tempInage = Image.createImage("/res/add.png");
       tempInage = SplashCanvas.scaleImage(tempInage, this.screenWidth, 50);
     }
-    catch (Exception localException5)
+    catch (Exception e)
     {
     }
     try
     {
       imgBackground = SplashCanvas.scaleImage(Image.createImage("/res/item/background/black.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException6)
+    catch (Exception e)
     {
     }
     try
     {
       imgScore = SplashCanvas.scaleImage(Image.createImage("/res/item/decorator/score.png"), (int)(0.20833333333333334D * this.shortSide), (int)(0.078125D * this.longSide));
     }
-    catch (Exception localException7)
+    catch (Exception e)
     {
     }
     try
     {
       imgPillar = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/pillar.png"), (int)(0.3333333333333333D * this.screenWidth), (int)(0.46875D * this.screenHeight));
     }
-    catch (Exception localException8)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate1 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate1.png"), (int)(0.1333333334D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException9)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate2 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate2.png"), (int)(0.16666666666664D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException10)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate3 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate3.png"), (int)(0.2D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException11)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate4 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate4.png"), (int)(0.23333333334D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException12)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate5 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate5.png"), (int)(0.26666666666667D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException13)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate6 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate6.png"), (int)(0.3D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException14)
+    catch (Exception e)
     {
     }
     try
     {
       imgPlate7 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/plate7.png"), (int)(0.33333333333D * this.screenWidth), (int)(0.05D * this.screenHeight));
     }
-    catch (Exception localException15)
+    catch (Exception e)
     {
     }
     try
     {
       imgWin = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/win.png"), (int)(0.666666666667D * this.screenWidth), (int)(0.5625D * this.screenHeight));
     }
-    catch (Exception localException16)
+    catch (Exception e)
     {
     }
     try
     {
       imgShowMove = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/showmove.png"), (int)(0.4166666666666667D * this.screenWidth), (int)(0.3125D * this.screenHeight));
     }
-    catch (Exception localException17)
+    catch (Exception e)
     {
     }
     try
     {
       imgMessage1 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/message1.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException18)
+    catch (Exception e)
     {
     }
     try
     {
       imgMessage2 = SplashCanvas.scaleImage(Image.createImage("/res/item/gameObjects/message2.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException19)
+    catch (Exception e)
     {
     }
     try
     {
       imgHighScore = SplashCanvas.scaleImage(Image.createImage("/res/item/decorator/high_score.png"), (int)(0.4166666666666667D * this.shortSide), (int)(0.078125D * this.longSide));
     }
-    catch (Exception localException20)
+    catch (Exception e)
     {
     }
     try
