@@ -12,7 +12,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 public final class GameCanvas extends Canvas {
-  private static Font font = Font.getFont(32, 1, 0);
+  private static Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
   private String scoreText = "";
 
@@ -431,13 +431,13 @@ try {
 
       g.setColor(255, 255, 255);
 
-      g.drawString("screen orientation change", w / 2, 55, 17);
+      g.drawString("screen orientation change", w / 2, 55, Graphics.HCENTER | Graphics.TOP);
 
-      g.drawString("is not supported", w / 2, 75, 17);
+      g.drawString("is not supported", w / 2, 75, Graphics.HCENTER | Graphics.TOP);
 
-      g.drawString("Please switch back to", w / 2, 95, 17);
+      g.drawString("Please switch back to", w / 2, 95, Graphics.HCENTER | Graphics.TOP);
 
-      g.drawString("previous screen orientation", w / 2, 115, 17);
+      g.drawString("previous screen orientation", w / 2, 115, Graphics.HCENTER | Graphics.TOP);
       return;
     }
 
@@ -445,7 +445,7 @@ try {
 
     g.fillRect(0, 0, this.screenWidth, this.screenHeight);
 
-    g.drawImage(imgBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
+    g.drawImage(imgBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
     g.setClip(0, 0, this.screenWidth, this.screenHeight);
     g.setColor(255, 255, 255);
@@ -454,54 +454,54 @@ try {
       g.setColor(25, 25, 25);
 
       if (this.tutorialStep == 0) {
-        g.drawImage(imgMessage1, this.screenWidth / 2, this.screenHeight / 2, 3);
+        g.drawImage(imgMessage1, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
       else if (this.tutorialStep == 1) {
-        g.drawImage(imgMessage2, this.screenWidth / 2, this.screenHeight / 2, 3);
+        g.drawImage(imgMessage2, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
       else if (this.tutorialStep == 2) {
         phase = 2;
       }
 
       if (phase == 2) {
-        g.drawImage(imgReady, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, 3);
+        g.drawImage(imgReady, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
       else if (phase == 0) {
         if (state == STATE_GAME)
         {
-          g.drawImage(imgPause, this.screenWidth / 2, this.screenHeight / 2 - imgPause.getHeight() / 2, 3);
+          g.drawImage(imgPause, this.screenWidth / 2, this.screenHeight / 2 - imgPause.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
       }
       else if (phase == 4);
       else if (phase == 3) {
         int y = this.screenHeight / 2 + imgGameOver.getHeight() / 2;
         g.setColor(25, 25, 25);
-        font = Font.getFont(32, 1, 16);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         g.setFont(font);
 
-        g.drawImage(imgGameOver, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, 3);
+        g.drawImage(imgGameOver, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-        g.drawImage(imgScore, 0, y, 20);
-        g.drawString("" + 0, font.stringWidth("" + 0.0) / 2, y + imgScore.getHeight(), 20);
+        g.drawImage(imgScore, 0, y, Graphics.TOP | Graphics.LEFT);
+        g.drawString("" + 0, font.stringWidth("" + 0.0) / 2, y + imgScore.getHeight(), Graphics.TOP | Graphics.LEFT);
 
-        g.drawImage(imgHighScore, this.screenWidth - imgHighScore.getWidth(), y, 20);
-        g.drawString("" + (int)maxScore, this.screenWidth - imgHighScore.getWidth() / 2 - font.stringWidth(maxScore + "") / 2, y + imgHighScore.getHeight(), 17);
+        g.drawImage(imgHighScore, this.screenWidth - imgHighScore.getWidth(), y, Graphics.TOP | Graphics.LEFT);
+        g.drawString("" + (int)maxScore, this.screenWidth - imgHighScore.getWidth() / 2 - font.stringWidth(maxScore + "") / 2, y + imgHighScore.getHeight(), Graphics.HCENTER | Graphics.TOP);
       }
       else if (phase == PHASE_WIN) {
         System.out.println("in game win...................");
 
-        g.drawImage(imgShowMove, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, 3);
+        g.drawImage(imgShowMove, this.screenWidth / 2, this.screenHeight / 2 - imgGameOver.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-        g.drawString("Moves: " + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, 17);
+        g.drawString("Moves: " + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, Graphics.HCENTER | Graphics.TOP);
       }
 
-      font = Font.getFont(32, 1, 0);
+      font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
       this.moveTextX = font.getHeight();
 
       g.setFont(font);
       g.setColor(255, 255, 255);
 
-      g.drawString("MOVES :" + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, 20);
+      g.drawString("MOVES :" + this.gameBoard.overlay.moveCount + "", this.moveTextX, 50 - statusOffset, Graphics.TOP | Graphics.LEFT);
 
       if ((!MainCanvas.touchReleased) && (this.tutorialStep > 2)) {
         if ((this.pulse == 0) || (this.pulse == 1)) {
@@ -548,15 +548,15 @@ try {
           g.fillRect(0, this.screenHeight - 50 - 2 + statusOffset, MainCanvas.topAdImage.getWidth(), MainCanvas.topAdImage.getHeight());
         }
 
-        if (adEnabled[0]) g.drawImage(MainCanvas.topAdImage, 0, 50 - statusOffset, 36);
-        if (adEnabled[1]) g.drawImage(MainCanvas.bottomAdImage, 0, this.screenHeight - 50 + statusOffset, 20);
+        if (adEnabled[0]) g.drawImage(MainCanvas.topAdImage, 0, 50 - statusOffset, Graphics.BOTTOM | Graphics.LEFT);
+        if (adEnabled[1]) g.drawImage(MainCanvas.bottomAdImage, 0, this.screenHeight - 50 + statusOffset, Graphics.TOP | Graphics.LEFT);
       }
       catch (Exception e)
       {
       }
     }
 
-    g.drawImage(SplashCanvas.backImage, this.screenWidth - SplashCanvas.backImage.getWidth(), this.screenHeight - SplashCanvas.backImage.getHeight(), 20);
+    g.drawImage(SplashCanvas.backImage, this.screenWidth - SplashCanvas.backImage.getWidth(), this.screenHeight - SplashCanvas.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
     g.setColor(25, 25, 25);
   }
@@ -645,15 +645,15 @@ try {
           }
           confirmSelection();
           break;
-        case 52:
+        case Canvas.KEY_NUM4:
         case -3:
           moveLeft();
 
           break;
-        case 53:
+        case Canvas.KEY_NUM5:
           confirmSelection();
           break;
-        case 54:
+        case Canvas.KEY_NUM6:
         case -4:
           moveRight();
         }
