@@ -14,7 +14,7 @@ public class ApplicationMidlet extends MIDlet {
 
 	MainCanvas mainCanvas;
 
-	GameCanvas GC;
+	GameCanvas gameCanvas;
 
 	private boolean started = false;
 
@@ -28,7 +28,7 @@ public class ApplicationMidlet extends MIDlet {
 
 	protected void pauseApp() {
 		// A game the phone interrupted comes back in the in-game menu
-		if (GC != null && Display.getDisplay(this).getCurrent() == GC) {
+		if (gameCanvas != null && Display.getDisplay(this).getCurrent() == gameCanvas) {
 			GameCanvas.resetToMenu();
 		}
 	}
@@ -43,7 +43,7 @@ public class ApplicationMidlet extends MIDlet {
 	void showMainMenu() {
 		if (mainCanvas == null) {
 			mainCanvas = new MainCanvas(this);
-			GC = new GameCanvas(this);
+			gameCanvas = new GameCanvas(this);
 		} else {
 			mainCanvas.reloadAds();
 		}
@@ -55,10 +55,10 @@ public class ApplicationMidlet extends MIDlet {
 	 * when ads are on.
 	 */
 	void StartGameScreen() {
-		GC.startGame();
+		gameCanvas.startGame();
 		if (isAdOn) {
 			GameCanvas.state = GameCanvas.STATE_AD;
 		}
-		Display.getDisplay(this).setCurrent(GC);
+		Display.getDisplay(this).setCurrent(gameCanvas);
 	}
 }

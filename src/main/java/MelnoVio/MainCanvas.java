@@ -356,19 +356,19 @@ public final class MainCanvas extends Canvas implements AdListener {
 				openTopAd();
 			} else if (selectedMenu == 1) {
 				// Start the game with the chosen difficulty
-				midlet.GC.setDifficulty(1);
+				midlet.gameCanvas.setDifficulty(1);
 				midlet.StartGameScreen();
 			} else if (selectedMenu == 2) {
-				midlet.GC.setDifficulty(2);
+				midlet.gameCanvas.setDifficulty(2);
 				midlet.StartGameScreen();
 			} else if (selectedMenu == 3) {
-				midlet.GC.setDifficulty(3);
+				midlet.gameCanvas.setDifficulty(3);
 				midlet.StartGameScreen();
 			}else if (selectedMenu == 4) {
-				midlet.GC.setDifficulty(4);
+				midlet.gameCanvas.setDifficulty(4);
 				midlet.StartGameScreen();
 			}else if (selectedMenu == 5) {
-				midlet.GC.setDifficulty(5);
+				midlet.gameCanvas.setDifficulty(5);
 				midlet.StartGameScreen();
 			} else if (selectedMenu == 6) {
 				openBottomAd();

@@ -19,7 +19,7 @@ public class GameTest {
 	@BeforeClass
 	public static void startPhone() throws InterruptedException {
 		Phone.start();
-		game = Phone.midlet.GC;
+		game = Phone.midlet.gameCanvas;
 	}
 
 	// Chooses a level in the level list, as MainCanvas does, and closes the full screen ad

@@ -31,7 +31,7 @@ public class MainMenuTest {
 		assertSame(menu, Phone.current());
 		assertEquals(menu.getWidth(), GameConfig.screenWidth);
 		assertEquals(menu.getHeight(), GameConfig.screenHeight);
-		assertNotNull(Phone.midlet.GC);
+		assertNotNull(Phone.midlet.gameCanvas);
 	}
 
 	@Test
