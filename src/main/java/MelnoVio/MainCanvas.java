@@ -107,7 +107,6 @@ public final class MainCanvas extends Canvas implements AdListener {
 			 Font.SIZE_MEDIUM);
 		}
 		orientationOk = true;
-		TextRenderer textRenderer = new TextRenderer();
 		levelScreen = new LevelScreen();
 		
 		// Start in the main menu
