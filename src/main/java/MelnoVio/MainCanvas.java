@@ -46,7 +46,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 
 	private final HelpScreen helpScreen;
 
-	private LevelScreen levelScreen;
+	private LevelScreen exitScreen;
 
 	static String bottomAdUrl = "", topAdUrl = "";
 
@@ -107,7 +107,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 			 Font.SIZE_MEDIUM);
 		}
 		orientationOk = true;
-		levelScreen = new LevelScreen();
+		exitScreen = new LevelScreen();
 		
 		// Start in the main menu
 		screenState = menuState;
@@ -409,8 +409,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 				} else if (selectedMenu == 4) {
 					screenState = disclaimerState;
 				}else if (selectedMenu == 5) {
-					levelScreen.init(this.midlet, false);
-					Display.getDisplay(midlet).setCurrent(levelScreen);
+					exitScreen.init(this.midlet, false);
+					Display.getDisplay(midlet).setCurrent(exitScreen);
 				}  else if (selectedMenu == 6) {
 					openBottomAd();
 				}
