@@ -132,13 +132,6 @@ try {
     catch (Exception e)
     {
     }
-    try {
-      Image tempInage = Image.createImage("/res/add.png");
-      tempInage = SplashCanvas.scaleImage(tempInage, this.screenWidth, 50);
-    }
-    catch (Exception e)
-    {
-    }
     try
     {
       imgBackground = SplashCanvas.scaleImage(Image.createImage("/res/item/background/black.png"), this.screenWidth, this.screenHeight);
