@@ -164,9 +164,9 @@ public final class OverlayState {
             game.plates.paintSprite(x_offset_peg_three, y_offset_peg_three, pegThree, graphics);
 
             // Held disc is drawn above the middle peg
-            int two_of_two = MelnoVio.GameCanvas.imgPillar.getWidth() + MelnoVio.GameCanvas.imgPlate1.getWidth();
-            int two_of_four = screenHeight - 50 - MelnoVio.GameCanvas.imgPillar.getHeight() - MelnoVio.GameCanvas.imgPlate1.getHeight() * 3;
-            game.plates.paintSprite(two_of_two, two_of_four, heldDisc, graphics);
+            int heldDiscX = MelnoVio.GameCanvas.imgPillar.getWidth() + MelnoVio.GameCanvas.imgPlate1.getWidth();
+            int heldDiscY = screenHeight - 50 - MelnoVio.GameCanvas.imgPillar.getHeight() - MelnoVio.GameCanvas.imgPlate1.getHeight() * 3;
+            game.plates.paintSprite(heldDiscX, heldDiscY, heldDisc, graphics);
         }
     }
 }
