@@ -39,8 +39,7 @@ public final class OverlayState {
         if (ratio > 1.6f) {
             baseY = screenHeight - 50 - MelnoVio.GameCanvas.statusOffset - MelnoVio.GameCanvas.imgPlate1.getHeight();
         } else {
-            int baseY = (this.screenHeight - 50 - MelnoVio.GameCanvas.statusOffset) - MelnoVio.GameCanvas.imgPlate1.getHeight();
-            this.baseY = baseY + MelnoVio.GameCanvas.imgPlate1.getHeight() / 6;
+            this.baseY = (this.screenHeight - 50 - MelnoVio.GameCanvas.statusOffset) - MelnoVio.GameCanvas.imgPlate1.getHeight() + MelnoVio.GameCanvas.imgPlate1.getHeight() / 6;
         }
 
         // All discs start on the first peg, smallest on top
