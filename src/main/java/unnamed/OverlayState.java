@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class OverlayState {
-    private GameView  game;
+    private GameView  gameBoard;
     private int[]     pegOne;
     private int[]     pegTwo;
     private int[]     pegThree;
@@ -20,7 +20,7 @@ public final class OverlayState {
     private Graphics  graphics;
 
     public OverlayState(GameView gameView) {
-        this.game = gameView;
+        this.gameBoard = gameView;
         this.xOffset = (MelnoVio.GameCanvas.imgPlate6.getWidth() - MelnoVio.GameCanvas.imgPlate5.getWidth()) / 2;
         this.discHeight = MelnoVio.GameCanvas.imgPlate1.getHeight();
     }
@@ -81,7 +81,7 @@ public final class OverlayState {
                     this.discHeld = false;
                     this.solved = this.checkSolved();
                     if (this.solved) {
-                        this.game.game.playLevelCompleteSound();
+                        this.gameBoard.game.playLevelCompleteSound();
                     }
                     break;
                 }
@@ -89,7 +89,7 @@ public final class OverlayState {
             }
             // No slot takes the disc: a wrong move
             if (i < 0) {
-                this.game.game.playWrongSound();
+                this.gameBoard.game.playWrongSound();
             }
 
         } else {
@@ -97,7 +97,7 @@ public final class OverlayState {
             for (int i = 0; i < peg_selected_array.length; i++) {
                 this.heldDisc = peg_selected_array[i];
                 if (this.heldDisc != 0) {
-                    this.game.game.playRightSound();
+                    this.gameBoard.game.playRightSound();
                     this.discHeld = true;
                     this.moveCount++;
                     peg_selected_array[i] = 0;
@@ -109,7 +109,7 @@ public final class OverlayState {
         paint(graphics);
 
         if (MelnoVio.GameCanvas.phase == 0) {
-            this.game.overlay.heldDisc = 0;
+            this.gameBoard.overlay.heldDisc = 0;
         }
     }
 
@@ -144,7 +144,7 @@ public final class OverlayState {
             if (pegOne != 0) {
                 one_disc--;
             }
-            game.plates.paintSprite(x_offset_peg_one, y_offset_peg_one, pegOne, graphics);
+            gameBoard.plates.paintSprite(x_offset_peg_one, y_offset_peg_one, pegOne, graphics);
 
             int x_offset_peg_two = MelnoVio.GameCanvas.imgPillar.getWidth() + xOffset * (7 - pegTwo);
             int y_offset_peg_two = baseY - discHeight * (discCount - two_disc + 1) - xOffset;
@@ -152,7 +152,7 @@ public final class OverlayState {
             if (pegTwo != 0) {
                 two_disc--;
             }
-            game.plates.paintSprite(x_offset_peg_two, y_offset_peg_two, pegTwo, graphics);
+            gameBoard.plates.paintSprite(x_offset_peg_two, y_offset_peg_two, pegTwo, graphics);
 
             int x_offset_peg_three = 2 * MelnoVio.GameCanvas.imgPillar.getWidth() + xOffset * (7 - pegThree);
             int y_offset_peg_three = baseY - discHeight * (discCount - three_disc + 1) - xOffset;
@@ -160,12 +160,12 @@ public final class OverlayState {
             if (pegThree != 0) {
                 three_disc--;
             }
-            game.plates.paintSprite(x_offset_peg_three, y_offset_peg_three, pegThree, graphics);
+            gameBoard.plates.paintSprite(x_offset_peg_three, y_offset_peg_three, pegThree, graphics);
 
             // Held disc is drawn above the middle peg
             int heldDiscX = MelnoVio.GameCanvas.imgPillar.getWidth() + MelnoVio.GameCanvas.imgPlate1.getWidth();
             int heldDiscY = screenHeight - 50 - MelnoVio.GameCanvas.imgPillar.getHeight() - MelnoVio.GameCanvas.imgPlate1.getHeight() * 3;
-            game.plates.paintSprite(heldDiscX, heldDiscY, heldDisc, graphics);
+            gameBoard.plates.paintSprite(heldDiscX, heldDiscY, heldDisc, graphics);
         }
     }
 }
