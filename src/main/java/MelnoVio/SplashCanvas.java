@@ -158,7 +158,7 @@ public final class SplashCanvas extends Canvas {
 				weightX[0] = 0x10 - weightX[1];
 				srcX[1] = weightX[1] == 0 ? srcX[0] : srcX[0] + 1;
 
-				int gammaCount = 0;
+				int weightSum = 0;
 				int alphaSum = 0;
 				int alpha = 0;
 				int red = 0;
@@ -168,15 +168,15 @@ public final class SplashCanvas extends Canvas {
 				for (int i = 0; i < 2; i++) {
 					for (int j = 0; j < 2; j++) {
 						if (weightY[i] != 0 && weightX[j] != 0) {
-							int gammaCountX = weightX[j] * weightY[i];
+							int weight = weightX[j] * weightY[i];
 
-							gammaCount += gammaCountX;
+							weightSum += weight;
 
 							int pixel = srcRows[srcX[j] + srcY[i] * sourceImage.getWidth()];
 							int pixelAlpha = pixel >>> 24;
 
 							if (pixelAlpha != 0) {
-								int alphaWeight = pixelAlpha * gammaCountX;
+								int alphaWeight = pixelAlpha * weight;
 								alphaSum += alphaWeight;
 								red += alphaWeight * ((pixel >>> 16) & 0xFF);
 								green += alphaWeight * ((pixel >>> 8) & 0xFF);
@@ -187,7 +187,7 @@ public final class SplashCanvas extends Canvas {
 				}
 
 				if (alphaSum > 0) {
-					alpha = alphaSum / gammaCount;
+					alpha = alphaSum / weightSum;
 					red /= alphaSum;
 					green /= alphaSum;
 					blue /= alphaSum;
