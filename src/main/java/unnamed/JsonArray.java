@@ -56,7 +56,6 @@ public final class JsonArray {
         int size = this.elements.size();
         StringBuffer buffer = new StringBuffer();
 
-        String result;
         for (int i = 0; i < size; ++i) {
             if (i > 0) {
                 buffer.append(separator);
@@ -65,8 +64,7 @@ public final class JsonArray {
             buffer.append(JsonParser.valueToString(this.elements.elementAt(i)));
         }
 
-        result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     @Override
