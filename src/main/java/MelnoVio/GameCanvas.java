@@ -1,6 +1,5 @@
 package MelnoVio;
 
-import java.io.IOException;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
@@ -241,10 +240,6 @@ try {
     {
       this.levelCompletePlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/level complete.wav"), "audio/x-wav");
     }
-    catch (IOException e)
-    {
-      e.printStackTrace();
-    }
     catch (Exception e)
     {
       e.printStackTrace();
@@ -269,10 +264,6 @@ try {
     {
       this.rightPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/right.mid"), "audio/midi");
     }
-    catch (IOException e)
-    {
-      e.printStackTrace();
-    }
     catch (Exception e)
     {
       e.printStackTrace();
@@ -296,10 +287,6 @@ try {
     try
     {
       this.wrongPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/wrong.mid"), "audio/midi");
-    }
-    catch (IOException e)
-    {
-      e.printStackTrace();
     }
     catch (Exception e)
     {
